@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import indian.browser.fast.webbrowser.R;
+import indian.browser.fast.webbrowser.db.RecordsDatabase;
 import indian.browser.fast.webbrowser.utils.Utility;
 
 /**
@@ -48,7 +49,7 @@ public class ClearDataActivity extends AppCompatActivity {
         alert.setMessage("Are you sure want to clear Bookmarks data ?");
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-
+                new RecordsDatabase(ClearDataActivity.this).deleteTable("BOOKMARK");
             }
         });
 
@@ -114,6 +115,7 @@ public class ClearDataActivity extends AppCompatActivity {
      */
     public void onClearHistoryClicked(View v) {
         Intent intent = new Intent(getApplicationContext(), HistoryActivity.class);
+        intent.putExtra("tabPosition", 0);
         startActivity(intent);
 
     }

@@ -561,7 +561,7 @@ public class HomeActivity extends AppCompatActivity {
             bottomBar.setVisibility(View.GONE);
         }
 
-        if (sharedPreferences.getBoolean("isGridload", false)) {
+        if (isGridload) {
             browesrFrag.setDataOnHomeGrid();
             browesrFrag.setDataOnHomeGrid();
 

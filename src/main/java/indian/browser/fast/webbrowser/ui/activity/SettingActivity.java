@@ -207,9 +207,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Same inversion as JavaScript: checked stores "isCookies" = false.
+                CookieManager.getInstance().setAcceptCookie(isChecked);
                 if (isChecked) {
 
-                    CookieManager.getInstance().acceptCookie();
                     editor.putBoolean("isCookies", false);
 
                 } else {

@@ -226,7 +226,7 @@ public class BrowserFragment extends Fragment {
     private ArrayList<SearchResultModel> searchResultModels;
     private HistoryAdapter historyAdapter;
     private Cursor cursor;
-    private ValueCallback<Uri> uploadMessage;
+    private ValueCallback<Uri[]> uploadMessage;
     private NewsGridAdapter newsGridAdapter;
     private ArrayList<ToolsResults> toolsModelResults;
     public HomeActivity mainActivity;
@@ -1234,7 +1234,7 @@ public class BrowserFragment extends Fragment {
                 result = intent.getData();
             }
             if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(result);
+                uploadMessage.onReceiveValue(result == null ? null : new Uri[]{result});
                 uploadMessage = null;
             }
         }
@@ -2556,7 +2556,7 @@ public class BrowserFragment extends Fragment {
                     // Returning true tells the WebView the file chooser is handled here.
                     @Override
                     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-
+                        uploadMessage = filePathCallback;
                         openImageChooserActivity();
 
                         return true;
@@ -3304,7 +3304,7 @@ public class BrowserFragment extends Fragment {
                 wvLayout.setVisibility(VISIBLE);
                 browserSuggetionLayout.setVisibility(View.GONE);
             }
-            if (!pref.getBoolean("isFullScrene", false)) {
+            if (!pref.getBoolean("isFullScreen", false)) {
                 visibleHiddenLayout();
             }
 

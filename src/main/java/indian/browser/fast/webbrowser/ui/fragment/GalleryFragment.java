@@ -61,7 +61,7 @@ public class GalleryFragment extends Fragment {
                  // adapter's.
                  for(DownloadDataModel dataModel: downloadDataList){
 
-                         if(dataModel.getId()!=position) {
+                         if(dataModel.getId()==position) {
                              dataModel.setDownloadingSize(downloadedSize);
                              adapter.notifyItemChanged(i);
                          }
