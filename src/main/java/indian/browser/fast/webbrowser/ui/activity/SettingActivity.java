@@ -194,7 +194,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // This static is set only here, when the box changes; onCreate does not fill it
                 // from the stored flag.
-                isJavaScriptEnabled = isChecked;
+                isJavaScriptEnabled = true;
                 // commit() writes synchronously, so the new value is on disk before the listener
                 // returns.
                 editor.commit();
@@ -222,8 +222,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         useragentCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Static mirror of the desktop-mode box, updated only on change.
-                isDestopView = isChecked;
+                // Marks the desktop-mode box as changed, so HomeActivity.onResume applies it either way.
+                isDestopView = true;
                 if (isChecked) {
                     // Unlike the other two flags, "isDesktopMode" is stored directly: true means
                     // desktop mode is on.
