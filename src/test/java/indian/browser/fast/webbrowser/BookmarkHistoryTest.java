@@ -11,9 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkHistoryTest {
-    private HttpServer suggestions;
     private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        // typing asks the suggestion host: answer it locally
-        suggestions = TestSupport.serve("/", ex -> TestSupport.reply(ex, 404, ""));
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        idle();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stop(suggestions);
+        home = TestSupport.start(TestSupport.launcher());
     }
 
     @Test

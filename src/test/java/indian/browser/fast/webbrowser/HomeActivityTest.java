@@ -14,13 +14,9 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,18 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private HttpServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = TestSupport.serve("/", ex -> TestSupport.reply(ex, 404, ""));
-    }
-
-    @After
-    public void stop() {
-        TestSupport.stop(server);
-    }
-
     @Test
     public void launchShowsHomePageWithOneTab() {
         HomeActivity activity = TestSupport.launch();
@@ -131,8 +115,7 @@ public class HomeActivityTest {
         Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/view"))
                 .putExtra("page_link", "http://example.com/shortcut")
                 .putExtra("Indian Browser", "True").putExtra("Browser", "http://example.com/note");
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, start).setup();
-        TestSupport.idle();
+        ActivityController<HomeActivity> c = TestSupport.start(start);
         HomeActivity a = c.get();
         assertTabs(a, 4);
         List<String> urls = Arrays.asList("http://example.com/shortcut", "http://example.com/view", "http://example.com/note");

@@ -3,7 +3,6 @@ package indian.browser.fast.webbrowser;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
@@ -50,17 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE);
-    }
-
     /** HomeActivity from the launcher with a stored country, so no country lookup leaves the machine. */
     private static ActivityController<HomeActivity> home(String country) {
-        prefs().edit().putString("country", country).commit();
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        TestSupport.idle();
-        return c;
+        TestSupport.prefs().edit().putString("country", country).commit();
+        return TestSupport.start(TestSupport.launcher());
     }
 
     private static Intent started(android.app.Activity a, Class<?> screen) {
@@ -155,7 +147,7 @@ public class HomeCardsTest {
     }
 
     private static String siteUrl(String country, String link) {
-        prefs().edit().putString("country", country).commit();
+        TestSupport.prefs().edit().putString("country", country).commit();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AppBrowseActivity.class).putExtra("linkUrl", link);
         return loaded((WebView) Robolectric.buildActivity(AppBrowseActivity.class, i).setup().get().findViewById(R.id.advanceWebview));
     }
@@ -180,7 +172,7 @@ public class HomeCardsTest {
         } finally {
             TestSupport.stop(server);
         }
-        assertEquals("India", prefs().getString("country", null));
+        assertEquals("India", TestSupport.prefs().getString("country", null));
         assertEquals(View.VISIBLE, f.rateus_LLayout.getVisibility());
         f.rate_us_txt.performClick();
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
@@ -193,7 +185,7 @@ public class HomeCardsTest {
         assertEquals("com.whatsapp", shadowOf(a).getNextStartedActivity().getPackage());
         f.view.findViewById(R.id.textHide).performClick();
         assertEquals(View.GONE, f.share_LLayout.getVisibility());
-        assertTrue(prefs().getBoolean("isShareHide", false));
+        assertTrue(TestSupport.prefs().getBoolean("isShareHide", false));
     }
 
     /** Taps an entry of the home popup menu as shown in its list. */

@@ -2,9 +2,7 @@ package indian.browser.fast.webbrowser;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -17,10 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,25 +45,8 @@ public class MenuTest {
     private static final String PAGE = "https://m.youtube.com/";
     private static final String AD = "https://ad.doubleclick.net/x.js";
 
-    private HttpServer suggestions;
-
-    /** The page events ask the suggestion host; a local stand-in answers instead of the internet. */
-    @Before
-    public void serve() throws Exception {
-        suggestions = TestSupport.serve("/", e -> TestSupport.reply(e, 404, ""));
-    }
-
-    @After
-    public void stop() {
-        TestSupport.stop(suggestions);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE);
-    }
-
     private static HomeActivity home() {
-        prefs().edit().putString("country", "India").commit();
+        TestSupport.prefs().edit().putString("country", "India").commit();
         return TestSupport.launch();
     }
 
@@ -172,7 +150,7 @@ public class MenuTest {
         HomeActivity a = home();
         BrowserFragment f = HomeActivity.browesrFrag;
         tap(a, CustomMenuFragment2.class, 0);
-        assertTrue(prefs().getBoolean("isIncogonito", false));
+        assertTrue(TestSupport.prefs().getBoolean("isIncogonito", false));
         tap(a, CustomMenuFragment2.class, 1);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.clear_history));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -182,7 +160,7 @@ public class MenuTest {
 
         openPage(f);
         tap(a, CustomMenuFragment2.class, 2);
-        assertTrue(prefs().getBoolean("isFullScreen", false));
+        assertTrue(TestSupport.prefs().getBoolean("isFullScreen", false));
         assertEquals(View.GONE, f.searchBarLayout.getVisibility());
         assertEquals(View.GONE, a.bottomBar.getVisibility());
         tap(a, CustomMenuFragment2.class, 4);

@@ -3,7 +3,6 @@ package indian.browser.fast.webbrowser;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -54,7 +53,7 @@ public class PageActionsTest {
     private static HomeActivity home() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE).edit().putString("country", "India").commit();
+        TestSupport.prefs().edit().putString("country", "India").commit();
         return TestSupport.launch();
     }
 

@@ -155,9 +155,7 @@ public class SettingsAndClearDataTest {
     }
 
     private HomeActivity launch() {
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        idle();
+        home = TestSupport.start(TestSupport.launcher());
         return home.get();
     }
 

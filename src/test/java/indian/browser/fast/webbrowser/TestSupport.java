@@ -1,6 +1,8 @@
 package indian.browser.fast.webbrowser;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,6 +10,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,18 +25,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared setup: the launcher start of HomeActivity, looper settling and a local server for the outside hosts. */
 public final class TestSupport {
+    /** Answers 404 for the outside hosts whenever a test serves nothing of its own, so no run leaves the machine. */
+    private static HttpServer fallback;
+
     private TestSupport() {
     }
 
     /** HomeActivity as the launcher starts it, with the main looper settled. */
     public static HomeActivity launch() {
-        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return launch(launcher());
     }
 
     public static HomeActivity launch(Intent intent) {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return start(intent).get();
+    }
+
+    public static ActivityController<HomeActivity> start(Intent intent) {
+        if (System.getProperty("http.proxyHost") == null) {
+            try {
+                if (fallback == null) {
+                    fallback = serve("/", exchange -> reply(exchange, 404, ""));
+                }
+                proxy(fallback);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** The app's own preference file, Browser_Preference. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE);
     }
 
     public static void idle() {
@@ -55,9 +85,13 @@ public final class TestSupport {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, handler);
         server.start();
+        proxy(server);
+        return server;
+    }
+
+    private static void proxy(HttpServer server) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
     }
 
     public static void stop(HttpServer server) {
