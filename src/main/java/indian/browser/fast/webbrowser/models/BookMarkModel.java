@@ -1,25 +1,11 @@
 package indian.browser.fast.webbrowser.models;
 
-public class BookMarkModel {
-    private String title;
-    private String url;
-    private int id;
+/**
+ * A BOOKMARK row: the same columns as a HISTORY row.
+ */
+public class BookMarkModel extends HistoryModel {
 
     public BookMarkModel(String title, String url, int id) {
-        this.title = title;
-        this.url = url;
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getId() {
-        return id;
+        super(title, url, id);
     }
 }

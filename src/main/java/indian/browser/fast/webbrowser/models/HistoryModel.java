@@ -1,5 +1,8 @@
 package indian.browser.fast.webbrowser.models;
 
+/**
+ * A HISTORY row (id, TITLE, URL); BOOKMARK and TAB rows have the same columns.
+ */
 public class HistoryModel {
     private String title;
     private String url;
