@@ -37,6 +37,7 @@ import indian.browser.fast.webbrowser.ui.fragment.CustomMenuFragment2;
 
 import static indian.browser.fast.webbrowser.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,12 @@ public class SettingsAndClearDataTest {
         assertEquals(HomeActivity.newUserAgent, page.getUserAgentString());
         assertTrue(shadowOf(web).getReloadInvocations() > 0);
         assertEquals(120, page.getTextZoom());
+
+        home.pause();
+        settings.findViewById(R.id.deskTopViewRLayout).performClick();
+        home.resume();
+        idle();
+        assertNotEquals(HomeActivity.newUserAgent, page.getUserAgentString());
     }
 
     @Test
