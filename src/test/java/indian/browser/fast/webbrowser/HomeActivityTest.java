@@ -87,10 +87,7 @@ public class HomeActivityTest {
     public void backForwardHomeButtonsAndBackKey() {
         HomeActivity a = TestSupport.launch();
         BrowserFragment f = HomeActivity.browesrFrag;
-        open(f, "example.com");
-        ShadowWebView web = shadowOf((WebView) f.mWebView);
-        web.pushEntryToHistory("http://www.example.com/");
-        web.pushEntryToHistory("http://www.example.com/next");
+        ShadowWebView web = openTwoPages(f);
 
         a.goBackOn.performClick();
         assertEquals(1, web.getGoBackInvocations());
@@ -159,10 +156,7 @@ public class HomeActivityTest {
     public void backKeyClosesOverlaysBeforeGoingBack() {
         HomeActivity a = TestSupport.launch();
         BrowserFragment f = HomeActivity.browesrFrag;
-        open(f, "example.com");
-        ShadowWebView web = shadowOf((WebView) f.mWebView);
-        web.pushEntryToHistory("http://www.example.com/");
-        web.pushEntryToHistory("http://www.example.com/next");
+        ShadowWebView web = openTwoPages(f);
         a.findTextInWebView();
         a.tabCountLayout.performClick();
 
@@ -182,6 +176,15 @@ public class HomeActivityTest {
         f.mFocusEditText.setText(text);
         f.mFocusEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
         TestSupport.idle();
+    }
+
+    /** Opens example.com with a page behind it in the WebView's history. */
+    private static ShadowWebView openTwoPages(BrowserFragment f) {
+        open(f, "example.com");
+        ShadowWebView web = shadowOf((WebView) f.mWebView);
+        web.pushEntryToHistory("http://www.example.com/");
+        web.pushEntryToHistory("http://www.example.com/next");
+        return web;
     }
 
     private static String loaded(BrowserFragment f) {
