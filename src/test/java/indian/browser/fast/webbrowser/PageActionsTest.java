@@ -140,6 +140,14 @@ public class PageActionsTest {
             longPress(f, WebView.HitTestResult.SRC_ANCHOR_TYPE, link, R.id.openLinkInBackground);
             assertEquals(2, HomeActivity.myBar.getTabCount());
             assertSame(f, HomeActivity.browesrFrag);
+            // the page the first tab finishes next goes to its own TAB row, not the background one
+            shadowOf(f.mWebView).getWebViewClient().onPageFinished(f.mWebView, link);
+            TestSupport.idle();
+            Cursor tabs = BrowserFragment.recordsDatabase.getAllData("TAB");
+            assertTrue(tabs.moveToFirst());
+            assertEquals(link, tabs.getString(tabs.getColumnIndex("URL")));
+            assertTrue(tabs.moveToNext());
+            assertEquals("", tabs.getString(tabs.getColumnIndex("URL")));
             longPress(f, WebView.HitTestResult.SRC_ANCHOR_TYPE, link, R.id.openinNewTab);
             assertEquals(3, HomeActivity.myBar.getTabCount());
             assertEquals(link, shadowOf(HomeActivity.browesrFrag.mWebView).getLastLoadedUrl());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -127,12 +128,19 @@ public class SettingsAndClearDataTest {
         assertEquals(HomeActivity.newUserAgent, page.getUserAgentString());
         assertTrue(shadowOf(web).getReloadInvocations() > 0);
         assertEquals(120, page.getTextZoom());
+        HomeActivity.browesrFrag.onWebViewLoad("a", SITE);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, SITE, null);
+        assertFalse(page.getJavaScriptEnabled());
 
         home.pause();
         settings.findViewById(R.id.deskTopViewRLayout).performClick();
+        settings.findViewById(R.id.javascriptEnabledLLayout).performClick();
         home.resume();
         idle();
         assertNotEquals(HomeActivity.newUserAgent, page.getUserAgentString());
+        client.onPageStarted(web, SITE, null);
+        assertTrue(page.getJavaScriptEnabled());
     }
 
     @Test

@@ -864,8 +864,8 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Order: create the tab, insert its TAB row, reread the list, then select and persist the new
      * last position; with four tabs that is 3. The row is inserted with an empty title and URL
-     * whatever siteUrl is. In the background the tab is not selected, but its position is still
-     * stored.
+     * whatever siteUrl is. In the background the tab is neither selected nor stored, so the
+     * current tab keeps its position.
      */
     public void onAddTab(String siteUrl) {
         myBar.addTab(myBar.newTab().setTabListener(new HomeActivity.TabListener(new BrowserFragment(siteUrl, HomeActivity.this))));
@@ -876,9 +876,9 @@ public class HomeActivity extends AppCompatActivity {
         int tabPosition = myBar.getTabCount() - 1;
         if (!isInBackGround) {
             myBar.getTabAt(tabPosition).select();
+            onGetPrefTab(tabPosition);
         }
         dimTabListBackground.setVisibility(View.GONE);
-        onGetPrefTab(tabPosition);
         getTabCountText();
     }
 

@@ -851,7 +851,7 @@ public class BrowserFragment extends Fragment {
 
 
     /**
-     * Reads isDesktopMode and isIncogonito from pref, so pref must be set before the first call.
+     * Reads isjavascript (true means disabled), isDesktopMode and isIncogonito from pref, so pref must be set before the first call.
      * Incognito turns off the app cache and databases, bypasses the HTTP cache and never allows
      * mixed content. Otherwise mixed content uses compatibility mode.
      */
@@ -875,7 +875,7 @@ public class BrowserFragment extends Fragment {
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(!pref.getBoolean("isjavascript", false));
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setEnableSmoothTransition(true);
         // Long.MAX_VALUE puts no size limit on the app cache.
