@@ -2,7 +2,6 @@ package indian.browser.fast.webbrowser;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +29,7 @@ import indian.browser.fast.webbrowser.ui.activity.HistoryActivity;
 import indian.browser.fast.webbrowser.ui.activity.HomeActivity;
 
 import static indian.browser.fast.webbrowser.TestSupport.idle;
+import static indian.browser.fast.webbrowser.TestSupport.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,11 +116,6 @@ public class BookmarkHistoryTest {
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, started).setup().get();
         idle();
         return screen;
-    }
-
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.Map;
 
 import indian.browser.fast.webbrowser.ui.activity.HomeActivity;
 import indian.browser.fast.webbrowser.ui.adapter.CustomSearchAdapter;
@@ -32,6 +28,7 @@ import indian.browser.fast.webbrowser.ui.fragment.BrowserFragment;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
+import static indian.browser.fast.webbrowser.TestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -281,33 +278,5 @@ public class BrowserFragmentTest {
 
     private static SharedPreferences prefs(BrowserFragment f) {
         return f.getActivity().getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE);
-    }
-
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 }

@@ -193,19 +193,20 @@ public class HomeCardsTest {
         f.view.findViewById(R.id.homePopUpImg).performClick();
         TestSupport.idle();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ListView list = findList(popup.getContentView());
+        ListView list = find(popup.getContentView(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, position);
         TestSupport.idle();
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+    /** The first view of the given type in v's tree, v included. */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -218,7 +219,7 @@ public class HomeCardsTest {
         HomeActivity a = home("India").get();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        RatingBar stars = findRating(prompt.getWindow().getDecorView());
+        RatingBar stars = find(prompt.getWindow().getDecorView(), RatingBar.class);
         stars.setRating(5);
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
 
@@ -232,19 +233,6 @@ public class HomeCardsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         homeMenu(app, f, 3);
         assertTrue(a.isFinishing());
-    }
-
-    private static RatingBar findRating(View v) {
-        if (v instanceof RatingBar) {
-            return (RatingBar) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RatingBar r = findRating(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 
     @Test

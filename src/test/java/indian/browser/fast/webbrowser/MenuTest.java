@@ -5,12 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -22,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import indian.browser.fast.webbrowser.ui.activity.DownloadsActivity;
 import indian.browser.fast.webbrowser.ui.activity.HistoryActivity;
@@ -34,6 +30,9 @@ import indian.browser.fast.webbrowser.ui.fragment.BrowserFragment;
 import indian.browser.fast.webbrowser.ui.fragment.CustomMenuFragment1;
 import indian.browser.fast.webbrowser.ui.fragment.CustomMenuFragment2;
 
+import static indian.browser.fast.webbrowser.TestSupport.PAGE;
+import static indian.browser.fast.webbrowser.TestSupport.openPage;
+import static indian.browser.fast.webbrowser.TestSupport.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    private static final String PAGE = "https://m.youtube.com/";
     private static final String AD = "https://ad.doubleclick.net/x.js";
 
     private static HomeActivity home() {
@@ -63,27 +61,6 @@ public class MenuTest {
             }
         }
         TestSupport.idle();
-    }
-
-    /** The Youtube tile opens the page; the test plays the WebView's page events. */
-    private static WebViewClient openPage(BrowserFragment f) {
-        f.homeDaynamicLayout1.performClick();
-        WebViewClient client = shadowOf(f.mWebView).getWebViewClient();
-        client.onPageStarted(f.mWebView, PAGE, null);
-        client.onPageFinished(f.mWebView, PAGE);
-        TestSupport.idle();
-        return client;
-    }
-
-    private static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 
     private static void assertStarted(HomeActivity a, Class<?> screen, int tabPosition) {

@@ -37,6 +37,8 @@ import indian.browser.fast.webbrowser.ui.activity.AppBrowseActivity;
 import indian.browser.fast.webbrowser.ui.activity.HomeActivity;
 import indian.browser.fast.webbrowser.ui.fragment.BrowserFragment;
 
+import static indian.browser.fast.webbrowser.TestSupport.PAGE;
+import static indian.browser.fast.webbrowser.TestSupport.openPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,22 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageActionsTest {
-    private static final String PAGE = "https://m.youtube.com/";
-
     private static HomeActivity home() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.prefs().edit().putString("country", "India").commit();
         return TestSupport.launch();
-    }
-
-    /** The Youtube tile opens the page; the test plays the WebView's page-finished event. */
-    private static WebViewClient openPage(BrowserFragment f) {
-        f.homeDaynamicLayout1.performClick();
-        WebViewClient client = shadowOf(f.mWebView).getWebViewClient();
-        client.onPageFinished(f.mWebView, PAGE);
-        TestSupport.idle();
-        return client;
     }
 
     private static void popup(BrowserFragment f, int row) {

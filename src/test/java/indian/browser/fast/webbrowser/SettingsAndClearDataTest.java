@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -37,9 +36,10 @@ import indian.browser.fast.webbrowser.ui.activity.SettingActivity;
 import indian.browser.fast.webbrowser.ui.fragment.CustomMenuFragment2;
 
 import static indian.browser.fast.webbrowser.TestSupport.idle;
+import static indian.browser.fast.webbrowser.TestSupport.ok;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,10 +203,5 @@ public class SettingsAndClearDataTest {
         try (Cursor c = db.getAllData(table)) {
             return c.getCount();
         }
-    }
-
-    private static void ok() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 }

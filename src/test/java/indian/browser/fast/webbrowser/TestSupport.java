@@ -3,7 +3,11 @@ package indian.browser.fast.webbrowser;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -12,19 +16,26 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import indian.browser.fast.webbrowser.ui.activity.HomeActivity;
+import indian.browser.fast.webbrowser.ui.fragment.BrowserFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared setup: the launcher start of HomeActivity, looper settling and a local server for the outside hosts. */
 public final class TestSupport {
+    /** The page that the home screen's Youtube tile opens. */
+    public static final String PAGE = "https://m.youtube.com/";
+
     /** Answers 404 for the outside hosts whenever a test serves nothing of its own, so no run leaves the machine. */
     private static HttpServer fallback;
 
@@ -106,5 +117,33 @@ public final class TestSupport {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The Youtube tile opens the page; the test plays the WebView's page events. */
+    public static WebViewClient openPage(BrowserFragment f) {
+        f.homeDaynamicLayout1.performClick();
+        WebViewClient client = shadowOf(f.mWebView).getWebViewClient();
+        client.onPageStarted(f.mWebView, PAGE, null);
+        client.onPageFinished(f.mWebView, PAGE);
+        idle();
+        return client;
+    }
+
+    /** Presses OK on the latest confirmation dialog. */
+    public static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** A GET request for url; the app's WebView client reads only its URL. */
+    public static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }
