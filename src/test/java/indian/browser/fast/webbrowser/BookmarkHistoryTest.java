@@ -90,6 +90,23 @@ public class BookmarkHistoryTest {
         assertTrue(table("HISTORY").isEmpty());
     }
 
+    @Test
+    public void screenRebuiltByTheSystemListsAndClearsTheSameRows() {
+        WebView web = type("http://a.test/");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://a.test/");
+        menuCell(4);
+        menuCell(0);
+        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, shadowOf(home.get()).getNextStartedActivity())
+                .setup().recreate().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.bookmarkRecycler);
+        assertEquals(Arrays.asList("http://a.test/"), rows(list));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.historyRecycler)).getAdapter().getItemCount());
+        shadowOf(screen).clickMenuItem(R.id.bookmarkDelete);
+        ok();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** Types the address into the visible field and sends it. */
     private WebView type(String url) {
         HomeActivity a = home.get();

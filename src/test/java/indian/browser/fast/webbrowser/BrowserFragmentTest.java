@@ -105,7 +105,7 @@ public class BrowserFragmentTest {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TestSupport.idle();
-        assertEquals("https://www.google.co.in/search?q=face time", loaded(f));
+        assertEquals("https://www.google.co.in/search?q=face%20time", loaded(f));
     }
 
     @Test
@@ -250,6 +250,21 @@ public class BrowserFragmentTest {
 
         shadowOf(f.mWebView).getWebViewClient().shouldOverrideUrlLoading(f.mWebView, request("http://www.example.com/next"));
         assertEquals(GONE, f.searchBarLayout.getVisibility());
+    }
+
+    @Test
+    public void storeLinkOpensTheStoreOnceAndNeedsNoStoreApp() {
+        HomeActivity a = TestSupport.launch();
+        BrowserFragment f = HomeActivity.browesrFrag;
+        go(f.mFocusEditText, "example.com", EditorInfo.IME_ACTION_GO);
+        WebViewClient client = shadowOf(f.mWebView).getWebViewClient();
+        String store = "market://details?id=com.example";
+        assertTrue(client.shouldOverrideUrlLoading(f.mWebView, request(store)));
+        assertEquals(store, shadowOf(a).getNextStartedActivity().getDataString());
+
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(f.mWebView, request(store)));
+        client.onPageFinished(f.mWebView, store);
     }
 
     private static void go(EditText field, String text, int action) {

@@ -81,6 +81,9 @@ public class HomeActivityTest {
         TestSupport.idle();
         assertTabs(a, 1);
         assertEquals(VISIBLE, HomeActivity.browesrFrag.homeFragLayout.getVisibility());
+        // only the new tab's fragment stays, and the closed pages are released
+        assertEquals(1, loadedUrls(a).size());
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     @Test

@@ -70,6 +70,17 @@ public class MenuTest {
     }
 
     @Test
+    public void menuWorksOnAScreenTheSystemRebuilt() {
+        home();
+        HomeActivity a = TestSupport.start(TestSupport.launcher()).recreate().get();
+        TestSupport.idle();
+        tap(a, CustomMenuFragment1.class, 0);
+        assertStarted(a, HistoryActivity.class, 1);
+        tap(a, CustomMenuFragment2.class, 3);
+        assertTrue(a.isExpandMode());
+    }
+
+    @Test
     public void menuPageOneCells() {
         HomeActivity a = home();
         BrowserFragment f = HomeActivity.browesrFrag;

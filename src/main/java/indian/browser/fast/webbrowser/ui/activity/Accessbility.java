@@ -72,8 +72,8 @@ public class Accessbility extends AppCompatActivity {
         if (fontSize!=0) {
             seekBar.setProgress(progress);
             // The stored size is progress times ten, so dividing by ten gives the progress back,
-            // e.g. 70 becomes 7.
-            fontText.setTextSize(fontSize/10);
+            // e.g. 70 becomes 7, and the preview shows twice that, as while dragging.
+            fontText.setTextSize(fontSize/10*2);
 
         }else {
             seekBar.setProgress(7);

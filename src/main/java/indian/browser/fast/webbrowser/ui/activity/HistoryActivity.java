@@ -45,8 +45,8 @@ public class HistoryActivity extends AppCompatActivity {
     private HistoryFragment historyFragment;
     private BookmarkFragment bookMarkFragment;
     public static boolean isHistoryCall;
-    private ArrayList<BookMarkModel> bookMarkLists;
-    private ArrayList<HistoryModel> historyLists;
+    public ArrayList<BookMarkModel> bookMarkLists;
+    public ArrayList<HistoryModel> historyLists;
     private SharedPreferences pref;
     private Cursor cursor;
     private BannerView adView;
@@ -73,6 +73,7 @@ public class HistoryActivity extends AppCompatActivity {
                         cursor.getString(cursor.getColumnIndex("URL")), cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Collections.reverse(bookMarkLists);
         return bookMarkLists;
     }
@@ -110,6 +111,7 @@ public class HistoryActivity extends AppCompatActivity {
                         cursor.getString(cursor.getColumnIndex("URL")), cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Collections.reverse(historyLists);
         return historyLists;
     }

@@ -361,12 +361,20 @@ public class HomeActivity extends AppCompatActivity {
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Everything is cleared and then one empty tab is added, so the bar never
-                        // stays with zero tabs.
+                        // Everything is cleared, the old tabs' fragments are removed so their
+                        // WebViews are released, and then one empty tab is added, so the bar
+                        // never stays with zero tabs.
                         recordsDatabase.deleteTable("TAB");
                         HomeActivity.this.tabsArrayList.clear();
                         HomeActivity.this.tabListRecyclerAdapter.notifyDataSetChanged();
                         HomeActivity.myBar.removeAllTabs();
+                        FragmentTransaction removeTabs = getSupportFragmentManager().beginTransaction();
+                        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                            if (fragment instanceof BrowserFragment) {
+                                removeTabs.remove(fragment);
+                            }
+                        }
+                        removeTabs.commit();
                         onAddTab("");
                         getTabCountText();
                     }
@@ -615,7 +623,7 @@ public class HomeActivity extends AppCompatActivity {
             browesrFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             browesrFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             browesrFrag.mWebView.getSettings().setAppCacheEnabled(false);
-            browesrFrag.mWebView.getSettings().setBlockNetworkImage(true);
+            browesrFrag.mWebView.getSettings().setBlockNetworkImage(false);
             browesrFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
             browesrFrag.mWebView.getSettings().setGeolocationEnabled(false);
             browesrFrag.mWebView.getSettings().setNeedInitialFocus(false);
@@ -728,6 +736,7 @@ public class HomeActivity extends AppCompatActivity {
                 tabList_recycler.setAdapter(tabListRecyclerAdapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return tabsArrayList;
     }
 

@@ -34,7 +34,7 @@ public class BookmarkFragment extends Fragment {
 
     /**
      * The context is not used; only the list is kept. When the system recreates the fragment
-     * through the empty constructor, the list is null.
+     * through the empty constructor, onCreateView takes the list from HistoryActivity.
      */
     public BookmarkFragment(Context context, ArrayList<BookMarkModel> bookMarkModels){
         bookMarkLists = bookMarkModels;
@@ -52,7 +52,11 @@ public class BookmarkFragment extends Fragment {
         bookmarkRecycler = rootView.findViewById(R.id.bookmarkRecycler);
         // Without this, onCreateOptionsMenu is never called and bookmark_menu does not appear.
         setHasOptionsMenu(true);
-        // With a null list no adapter or layout manager is attached, so the screen stays empty.
+        // A fragment the system rebuilt through the empty constructor shows the list its activity
+        // filled, the same one the clear action empties.
+        if (bookMarkLists == null) {
+            bookMarkLists = ((HistoryActivity) getActivity()).bookMarkLists;
+        }
         if (bookMarkLists != null){
             bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(bookMarkLists);
             bookmarkRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));

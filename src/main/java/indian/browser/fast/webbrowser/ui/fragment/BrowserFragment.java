@@ -329,6 +329,7 @@ public class BrowserFragment extends Fragment {
                 historyLists.add(new HistoryModel(cursor.getString(cursor.getColumnIndex("TITLE")), cursor.getString(cursor.getColumnIndex("URL")), cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Collections.reverse(historyLists);
         if (historyLists.size() > 0) {
@@ -454,7 +455,11 @@ public class BrowserFragment extends Fragment {
             if (url.startsWith("https://play") || url.startsWith("market")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -700,7 +705,7 @@ public class BrowserFragment extends Fragment {
         //Create Shortcut Intent
         Intent addIntent = new Intent();
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutintent);
-        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, webviewTitle);
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getActivity(), R.drawable.ic_browser_app));
         addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         addIntent.putExtra("duplicate", false);
@@ -2849,7 +2854,9 @@ public class BrowserFragment extends Fragment {
             });
         }
 
-        mainActivity.getCountryName();
+        if (mainActivity != null) {
+            mainActivity.getCountryName();
+        }
         return view;
 
     }
@@ -3150,7 +3157,7 @@ public class BrowserFragment extends Fragment {
                     // The engine index is read fresh from preferences, so a choice made on either
                     // picker applies here at once.
                     search_position = pref.getInt("searchViaIconPosition", 0);
-                    checkInternetConnection(link, Constants.search_source_url[search_position] + linkUrl);
+                    checkInternetConnection(link, Constants.search_source_url[search_position] + Uri.encode(linkUrl));
 
                 }
             } else {
@@ -3291,7 +3298,14 @@ public class BrowserFragment extends Fragment {
                 if (url.startsWith("https://play") || url.startsWith("market")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    // The store takes the link, so the WebView doesn't load it and its page finish
+                    // doesn't open the store again. Without a store app nothing opens.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 }
             }
             getAllSettingWebview();

@@ -36,8 +36,8 @@ public class CustomMenuFragment1 extends Fragment {
     }
 
     /**
-     * onItemClick calls mainActivity directly, so this is the constructor that makes the clicks
-     * work.
+     * onItemClick calls mainActivity directly. A fragment rebuilt through the empty constructor
+     * takes it from its activity in onCreateView.
      */
     public CustomMenuFragment1(HomeActivity activity)
     {
@@ -76,6 +76,10 @@ public class CustomMenuFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.custom_menu_fragment1,container,false);
+        // A fragment the system rebuilt through the empty constructor takes its activity here.
+        if (mainActivity == null) {
+            mainActivity = (HomeActivity) getActivity();
+        }
         // Must be set before setMenuOnGridView, which reads the flags from it.
         sharedPreferences = getActivity().getSharedPreferences("Browser_Preference",Context.MODE_PRIVATE);
         gridView = rootView.findViewById(R.id.custom_menuGrid1);

@@ -79,6 +79,10 @@ public class CustomMenuFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.custom_menu_fragment1,container,false);
+        // A fragment the system rebuilt through the empty constructor takes its activity here.
+        if (mainActivity == null) {
+            mainActivity = (HomeActivity) getActivity();
+        }
         // Must be set before setMenuOnGridView, which reads the flags from it.
         sharedPreferences = getActivity().getSharedPreferences("Browser_Preference",Context.MODE_PRIVATE);
         gridView = rootView.findViewById(R.id.custom_menuGrid1);

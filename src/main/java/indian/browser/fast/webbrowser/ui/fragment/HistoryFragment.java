@@ -35,7 +35,7 @@ public class HistoryFragment extends Fragment {
 
     /**
      * The context is not used. When the system recreates the fragment through the empty
-     * constructor, the list is null and no adapter is attached.
+     * constructor, onCreateView takes the list from HistoryActivity.
      */
     public HistoryFragment(Context context, ArrayList<HistoryModel> historyModels){
         this.historyList = historyModels;
@@ -53,6 +53,11 @@ public class HistoryFragment extends Fragment {
         historyRecycler = rootView.findViewById(R.id.historyRecycler);
         // Without this, onCreateOptionsMenu is never called and R.menu.menu does not appear.
         setHasOptionsMenu(true);
+        // A fragment the system rebuilt through the empty constructor shows the list its activity
+        // filled, the same one the clear action empties.
+        if (historyList == null) {
+            historyList = ((HistoryActivity) getActivity()).historyLists;
+        }
         if (historyList != null){
             bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(historyList,true);
             historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
