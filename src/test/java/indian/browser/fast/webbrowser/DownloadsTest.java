@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +46,7 @@ import indian.browser.fast.webbrowser.models.DownloadDataModel;
 import indian.browser.fast.webbrowser.ui.activity.DownloadsActivity;
 import indian.browser.fast.webbrowser.ui.activity.FileManagerData;
 import indian.browser.fast.webbrowser.ui.activity.HomeActivity;
+import indian.browser.fast.webbrowser.ui.fragment.BrowserFragment;
 import indian.browser.fast.webbrowser.utils.AsyncTaskSinghalton;
 import indian.browser.fast.webbrowser.utils.DownloadFileAsynkTask;
 
@@ -211,6 +214,88 @@ public class DownloadsTest {
         RecyclerView list = screen.findViewById(R.id.downloadDataRecycler);
         assertEquals("0 B", ((TextView) list.getChildAt(0).findViewById(R.id.downloadingfilesize)).getText().toString());
         assertEquals("2.0 KB", ((TextView) list.getChildAt(1).findViewById(R.id.downloadingfilesize)).getText().toString());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsListsAndProgress() {
+        db.insertDownloadData("a.pdf", url, 0, 3000, 0);
+        int second = (int) db.insertDownloadData("b.pdf", url, 0, 3000, 0);
+        ActivityController<DownloadsActivity> screen = Robolectric.buildActivity(DownloadsActivity.class).setup();
+        screen.recreate();
+        idle();
+        app.sendBroadcast(new Intent("ReceiveDownloadedSize").putExtra("downloadedSize", 2048).putExtra("position", second));
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.downloadDataRecycler);
+        assertEquals("2.0 KB", ((TextView) list.getChildAt(1).findViewById(R.id.downloadingfilesize)).getText().toString());
+    }
+
+    @Test
+    public void rowsShowTheirOwnProgressAndButtonsWhenRebound() {
+        db.insertDownloadData("a.pdf", url, 0, 10, 10);
+        db.insertDownloadData("b.pdf", url, 0, 30_000_000, 25_000_000);
+        DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.downloadDataRecycler);
+        assertEquals(83, ((ProgressBar) list.getChildAt(1).findViewById(R.id.downloadprogressBar)).getProgress());
+        // deleting the finished row hands its holder to the unfinished one
+        list.getChildAt(0).findViewById(R.id.crossImg).performClick();
+        idle();
+        View row = list.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.downloadprogressBar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pauseImg).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playImg).getVisibility());
+    }
+
+    @Test
+    public void playResumesOnlyTheRowThatWasPaused() throws Exception {
+        int first = (int) db.insertDownloadData("a.pdf", url, 0, 3000, 0);
+        db.insertDownloadData("b.pdf", url, 0, 3000, 0);
+        BrowserFragment.recordsDatabase = db;
+        DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.downloadDataRecycler);
+        List<DownloadFileAsynkTask> tasks = AsyncTaskSinghalton.getInstance().getAsyncTasks();
+        list.getChildAt(0).findViewById(R.id.pauseImg).performClick();
+        list.getChildAt(1).findViewById(R.id.playImg).performClick();
+        assertTrue(tasks.isEmpty());
+        list.getChildAt(0).findViewById(R.id.playImg).performClick();
+        hold.countDown();
+        TestSupport.await(() -> tasks.get(0).getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, tasks.size());
+        assertEquals(first, tasks.get(0).id);
+    }
+
+    @Test
+    public void taskReportsABrokenStreamAsAFailure() throws Exception {
+        server.createContext("/cut/", ex -> {
+            ex.sendResponseHeaders(206, 0);
+            ex.getResponseBody().write(BODY, 0, 1000);
+            ex.getResponseBody().flush();
+            throw new IllegalStateException("connection dropped");
+        });
+        BrowserFragment.recordsDatabase = db;
+        DownloadFileAsynkTask task = new DownloadFileAsynkTask(app, true, 1);
+        assertFalse(task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url.replace("/files/", "/cut/"), "report.pdf")
+                .get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void taskWritesTheFileAfreshWhenTheServerIgnoresTheRange() throws Exception {
+        server.createContext("/whole/", ex -> {
+            ex.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        BrowserFragment.recordsDatabase = db;
+        int id = (int) db.insertDownloadData("report.pdf", url, 0, 3000, 1000);
+        file("report.pdf").getParentFile().mkdirs();
+        Files.write(file("report.pdf").toPath(), Arrays.copyOf(BODY, 1000));
+        DownloadFileAsynkTask task = new DownloadFileAsynkTask(app, true, id);
+        assertTrue(task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url.replace("/files/", "/whole/"), "report.pdf")
+                .get(10, TimeUnit.SECONDS));
+        assertArrayEquals(BODY, Files.readAllBytes(file("report.pdf").toPath()));
+        assertEquals(3000, rows().get(0).getDownloadingSize());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.net.URL;
 
 /**
  * Downloads params[0] into IndianBrowser_Downloads under external storage as params[1], continuing
- * from the length of any file already there.
+ * from the length of any file already there when the server honours the range.
  */
 public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
     /**
@@ -61,7 +61,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
     }
 
     /**
-     * Returns false if any exception escapes, including a rejected file name.
+     * Returns false if any exception escapes, including a rejected file name, or the stream breaks off.
      */
     private boolean downloadFile(String url, String fileName) {
         String dirPath_for_Download = Environment.getExternalStorageDirectory().getAbsolutePath()+"/IndianBrowser_Downloads/";
@@ -100,8 +100,11 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
                 id = (int) pos;
             }
 
-            // append so that a resumed download keeps the bytes already on disk
-            output = new BufferedOutputStream(new FileOutputStream(file, true), 8192);
+            // append so that a resumed download keeps the bytes already on disk; a server that
+            // ignores the range answers 200 with the whole file, which is written from the start
+            boolean whole = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            if (whole) downloadedSize = 0;
+            output = new BufferedOutputStream(new FileOutputStream(file, !whole), 8192);
             InputStream inputStream = connection.getInputStream();
             try {
                 byte dataBuffer[] = new byte[8192];
@@ -125,7 +128,12 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
                     e.printStackTrace();
                 }
             } catch (IOException e) {
+                // A broken stream or a failed write: the bytes so far stay on disk for a resume,
+                // and the download is reported as failed.
                 e.printStackTrace();
+                output.close();
+                inputStream.close();
+                return false;
             }
         } catch (Exception e) {
             Log.e("exception=========>", e.toString());

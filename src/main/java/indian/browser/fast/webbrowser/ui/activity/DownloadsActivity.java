@@ -83,6 +83,7 @@ public class DownloadsActivity extends AppCompatActivity {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * RecyclerView adapter for download rows. The row list is static, so every instance shares it. The
- * pause state (isPaused, count) is a single value for the whole adapter, not one per row.
+ * pause state (isPaused, count) is saved per download id and read back for the row at hand.
  */
 public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapter.MyViewHolder> {
 
@@ -101,7 +101,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         int downloadingSize = downloadDataModelList.get(position).getDownloadingSize();
         holder.downloadingfilesize.setText(Utility.convertSize(downloadingSize));
         // Icon index order: 0 audio, 1 image, 2 video, 3 text, 4 archive/binary, 5 anything else.
-        // When the MIME type is null, the icon is left as it is.
+        // When the MIME type is null, the row gets the anything-else icon.
         if (mime != null) {
             if (mime.startsWith("audio")) {
                 holder.fileTypeImg.setImageResource(Constants.fileManagerIcons[0]);
@@ -116,29 +116,36 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
             } else {
                 holder.fileTypeImg.setImageResource(Constants.fileManagerIcons[5]);
             }
+        } else {
+            holder.fileTypeImg.setImageResource(Constants.fileManagerIcons[5]);
         }
         // A download counts as finished when the downloaded size equals the total size. Finished
-        // rows hide the progress bar and both pause and play buttons.
+        // rows hide the progress bar and both pause and play buttons; unfinished rows show them again,
+        // since a recycled holder may come from a finished row.
         if (downloadDataModelList.get(position).getTotalSize() == downloadDataModelList.get(position).getDownloadingSize()) {
             holder.progressBar.setVisibility(View.INVISIBLE);
             holder.pauseImg.setVisibility(View.GONE);
             holder.playImg.setVisibility(View.GONE);
         } else {
+            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.pauseImg.setVisibility(View.VISIBLE);
+            holder.playImg.setVisibility(View.VISIBLE);
             // Unfinished rows reload the pause state saved by the pause/play handlers, so it
             // survives rebinding.
-            isPaused = pref.getBoolean("isPlayPause", false);
-            count = pref.getInt("isCount", 0);
+            isPaused = pref.getBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+            count = pref.getInt("isCount" + downloadDataModelList.get(position).getId(), 0);
         }
 
-        // Percent complete, e.g. 512 of 2048 gives 51200 / 2048 = 25. The product fits in an int
-        // only while downloadingSize is at most 21,474,836.
-        int progress = downloadingSize * 100;
+        // Percent complete, e.g. 512 of 2048 gives 51200 / 2048 = 25. The product is a long, so
+        // sizes past 21,474,836 bytes do not overflow.
+        long progress = downloadingSize * 100L;
         try {
             // When totalSize is 0 the integer division throws ArithmeticException. It is caught
-            // here, and the bar keeps its old value.
-            holder.progressBar.setProgress((progress / totalSize));
+            // here, and the bar is set back to 0.
+            holder.progressBar.setProgress((int) (progress / totalSize));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.progressBar.setProgress(0);
         }
 
 
@@ -202,10 +209,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                         break;
                     }
                 }
-                // The pause is saved with commit so it is written before the method returns. Later
-                // binds read it back.
-                editor.putBoolean("isPlayPause", true);
-                editor.putInt("isCount", 1);
+                // The pause is saved under this row's id with commit so it is written before the
+                // method returns. Later binds and this row's play click read it back.
+                editor.putBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), true);
+                editor.putInt("isCount" + downloadDataModelList.get(position).getId(), 1);
                 editor.commit();
             }
         });
@@ -214,7 +221,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         holder.playImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resuming needs both isPaused and count == 1, which only a pause click sets.
+                // Resuming needs both isPaused and count == 1 for this row, which only its pause
+                // click sets.
+                isPaused = pref.getBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+                count = pref.getInt("isCount" + downloadDataModelList.get(position).getId(), 0);
                 if (isPaused) {
                     if (count == 1) {
                         isPaused = false;
@@ -228,8 +238,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                         // queuing on the serial default executor.
                         downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadDataModelList.get(position).getFileUrl(), downloadDataModelList.get(position).getName());
 
-                        editor.putBoolean("isPlayPause", false);
-                        editor.putInt("isCount", 0);
+                        editor.putBoolean("isPlayPause" + downloadDataModelList.get(position).getId(), false);
+                        editor.putInt("isCount" + downloadDataModelList.get(position).getId(), 0);
                         editor.commit();
                     }
                 }

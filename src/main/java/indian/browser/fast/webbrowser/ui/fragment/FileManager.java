@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import indian.browser.fast.webbrowser.R;
 import indian.browser.fast.webbrowser.models.DownloadDataModel;
+import indian.browser.fast.webbrowser.ui.activity.DownloadsActivity;
 import indian.browser.fast.webbrowser.ui.activity.FileManagerData;
 import indian.browser.fast.webbrowser.ui.adapter.FileManagerAdapter;
 import indian.browser.fast.webbrowser.utils.Constants;
@@ -45,8 +46,8 @@ public class FileManager extends Fragment {
     }
 
     /**
-     * The context is not used. downloadDataList is read without a null check in onCreateView, so a
-     * list must be passed here.
+     * The context is not used. A fragment the system recreates through the empty constructor takes
+     * its DownloadsActivity's list in onCreateView instead.
      */
     public FileManager(Context context, ArrayList<DownloadDataModel> downloadList){
         downloadDataList = downloadList;
@@ -56,6 +57,7 @@ public class FileManager extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_file_manager, container, false);
         file_manager_grid = rootView.findViewById(R.id.file_manager_grid);
+        if (downloadDataList == null) downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
 
         // Fresh lists on every view creation, so recreating the view does not add each file twice.
         musicList = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import indian.browser.fast.webbrowser.R;
 import indian.browser.fast.webbrowser.models.DownloadDataModel;
+import indian.browser.fast.webbrowser.ui.activity.DownloadsActivity;
 import indian.browser.fast.webbrowser.ui.adapter.DownloadFileAdapter;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         downloadDataRecycler = rootView.findViewById(R.id.downloadDataRecycler);
+        // Recreated by the system through the empty constructor, the fragment takes its screen's list.
+        if (downloadDataList == null) downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
 
         // The adapter is created only for a non-empty list. Otherwise it stays null.
         if(downloadDataList !=null && downloadDataList.size()>0) {
@@ -47,7 +50,9 @@ public class GalleryFragment extends Fragment {
         }
 
 
-        // Updates the download progress shown in the list
+        // Updates the download progress shown in the list; a view created again first drops the
+        // receiver of the view before.
+        if (broadcastReceiver != null) getActivity().unregisterReceiver(broadcastReceiver);
          broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
