@@ -103,7 +103,9 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
             // append so that a resumed download keeps the bytes already on disk; a server that
             // ignores the range answers 200 with the whole file, which is written from the start
             boolean whole = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-            if (whole) downloadedSize = 0;
+            if (whole) {
+                downloadedSize = 0;
+            }
             output = new BufferedOutputStream(new FileOutputStream(file, !whole), 8192);
             InputStream inputStream = connection.getInputStream();
             try {

@@ -57,7 +57,9 @@ public class FileManager extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_file_manager, container, false);
         file_manager_grid = rootView.findViewById(R.id.file_manager_grid);
-        if (downloadDataList == null) downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
+        if (downloadDataList == null) {
+            downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
+        }
 
         // Fresh lists on every view creation, so recreating the view does not add each file twice.
         musicList = new ArrayList<>();

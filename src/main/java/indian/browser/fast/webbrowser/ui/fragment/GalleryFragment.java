@@ -40,7 +40,9 @@ public class GalleryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         downloadDataRecycler = rootView.findViewById(R.id.downloadDataRecycler);
         // Recreated by the system through the empty constructor, the fragment takes its screen's list.
-        if (downloadDataList == null) downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
+        if (downloadDataList == null) {
+            downloadDataList = ((DownloadsActivity) getActivity()).downloadDataList;
+        }
 
         // The adapter is created only for a non-empty list. Otherwise it stays null.
         if(downloadDataList !=null && downloadDataList.size()>0) {
@@ -52,7 +54,9 @@ public class GalleryFragment extends Fragment {
 
         // Updates the download progress shown in the list; a view created again first drops the
         // receiver of the view before.
-        if (broadcastReceiver != null) getActivity().unregisterReceiver(broadcastReceiver);
+        if (broadcastReceiver != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
          broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
