@@ -92,6 +92,8 @@ public class DownloadsTest {
         });
         server.start();
         db = new RecordsDatabase(app);
+        // the download task writes its progress through the browser's database
+        BrowserFragment.recordsDatabase = db;
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the process-wide task list outlives each test's database ids
@@ -250,7 +252,6 @@ public class DownloadsTest {
     public void playResumesOnlyTheRowThatWasPaused() throws Exception {
         int first = (int) db.insertDownloadData("a.pdf", url, 0, 3000, 0);
         db.insertDownloadData("b.pdf", url, 0, 3000, 0);
-        BrowserFragment.recordsDatabase = db;
         DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         idle();
         RecyclerView list = screen.findViewById(R.id.downloadDataRecycler);
@@ -273,7 +274,6 @@ public class DownloadsTest {
             ex.getResponseBody().flush();
             throw new IllegalStateException("connection dropped");
         });
-        BrowserFragment.recordsDatabase = db;
         DownloadFileAsynkTask task = new DownloadFileAsynkTask(app, true, 1);
         assertFalse(task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url.replace("/files/", "/cut/"), "report.pdf")
                 .get(10, TimeUnit.SECONDS));
@@ -287,7 +287,6 @@ public class DownloadsTest {
                 out.write(BODY);
             }
         });
-        BrowserFragment.recordsDatabase = db;
         int id = (int) db.insertDownloadData("report.pdf", url, 0, 3000, 1000);
         file("report.pdf").getParentFile().mkdirs();
         Files.write(file("report.pdf").toPath(), Arrays.copyOf(BODY, 1000));
