@@ -104,7 +104,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -601,7 +600,7 @@ public class BrowserFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(getActivity(), AppBrowseActivity.class);
-                        intent.putExtra("imgRes",(Serializable) icons.get(position));
+                        intent.putExtra("imgRes",icons.get(position));
                         intent.putExtra("linkUrl",Constants.app_url[position]);
                         getActivity().startActivityForResult(intent, 22);
 
@@ -2636,8 +2635,8 @@ public class BrowserFragment extends Fragment {
                     // activity's onActivityResult, not this fragment's. The same applies to codes
                     // 21, 22, 24 and 25 used elsewhere here.
                     Intent intentAudi = new Intent(getActivity(), AppBrowseActivity.class);
-                    intentAudi.putExtra("imgRes",(Serializable) home_main_icons_list.get(3));
-                    intentAudi.putExtra("linkUrl",(String) home_main_url_list.get(3));
+                    intentAudi.putExtra("imgRes",home_main_icons_list.get(3));
+                    intentAudi.putExtra("linkUrl",home_main_url_list.get(3));
                     intentAudi.putExtra("position",2);
                     getActivity().startActivityForResult(intentAudi, 23);
 
@@ -2649,8 +2648,8 @@ public class BrowserFragment extends Fragment {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getActivity(), AppBrowseActivity.class);
-                    intent.putExtra("imgRes",(Serializable) home_main_icons_list.get(4));
-                    intent.putExtra("linkUrl",(String) home_main_url_list.get(4));
+                    intent.putExtra("imgRes",home_main_icons_list.get(4));
+                    intent.putExtra("linkUrl",home_main_url_list.get(4));
                     intent.putExtra("position",1);
                     getActivity().startActivityForResult(intent, 23);
                 }
@@ -2660,8 +2659,8 @@ public class BrowserFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), AppBrowseActivity.class);
-                    intent.putExtra("imgRes",(Serializable) home_main_icons_list.get(5));
-                    intent.putExtra("linkUrl",(String) home_main_url_list.get(5));
+                    intent.putExtra("imgRes",home_main_icons_list.get(5));
+                    intent.putExtra("linkUrl",home_main_url_list.get(5));
                     intent.putExtra("position",0);
                     getActivity().startActivityForResult(intent, 23);
 
@@ -2673,8 +2672,8 @@ public class BrowserFragment extends Fragment {
                 public void onClick(View v) {
 
                     Intent intentNewPlus = new Intent(getActivity(), AppBrowseActivity.class);
-                    intentNewPlus.putExtra("imgRes",(Serializable) home_main_icons_list.get(6));
-                    intentNewPlus.putExtra("linkUrl",(String) home_main_url_list.get(6));
+                    intentNewPlus.putExtra("imgRes",home_main_icons_list.get(6));
+                    intentNewPlus.putExtra("linkUrl",home_main_url_list.get(6));
                     intentNewPlus.putExtra("position",2);
                     getActivity().startActivityForResult(intentNewPlus, 23);
                 }
