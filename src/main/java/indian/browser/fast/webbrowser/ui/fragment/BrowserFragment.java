@@ -1208,18 +1208,18 @@ public class BrowserFragment extends Fragment {
     }
 
     /**
-     * linkString is shown as the title and title is the address that loads. Offline nothing
+     * title is shown as the page title and url is the address that loads. Offline nothing
      * happens.
      */
-    public void loadPrefrenceString(String linkString, String title) {
+    public void loadPrefrenceString(String title, String url) {
         if (Utility.checkInternetConnection(getActivity())) {
 
             if (homeFragLayout.getVisibility() != View.VISIBLE) {
 
-                brow_Title = linkString;
-                mWebView.loadUrl(String.valueOf(Uri.parse(title)));
+                brow_Title = title;
+                mWebView.loadUrl(String.valueOf(Uri.parse(url)));
             } else {
-                onWebViewLoad(linkString, String.valueOf(Uri.parse(title)));
+                onWebViewLoad(title, String.valueOf(Uri.parse(url)));
             }
         }
 
