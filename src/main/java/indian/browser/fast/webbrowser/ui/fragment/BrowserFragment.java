@@ -828,7 +828,7 @@ public class BrowserFragment extends Fragment {
         File file = new File(downloadPath);
         fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
         downlaodUrl = url;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mainActivity.isReadWriteStorageAllowed()) {
                 if (file.exists()) {
                     startAsynkTask(fileName, downlaodUrl, downloadPath);
@@ -2020,7 +2020,7 @@ public class BrowserFragment extends Fragment {
             });
             // setOnScrollChangeListener exists only from API 23; on older versions scrolling the
             // home page doesn't close the dim overlays.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View view, int i, int i1, int i2, int i3) {
