@@ -1089,18 +1089,18 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder object = new AlertDialog.Builder(HomeActivity.this);
-                object.setTitle("Clear BookMark");
-                object.setMessage("Are you sure want to clear Bookmarks data ?");
-                object.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                builder.setTitle("Clear BookMark");
+                builder.setMessage("Are you sure want to clear Bookmarks data ?");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         recordsDatabase.deleteTable("BOOKMARK");
                         dialog.dismiss();
                     }
                 });
-                object.setNegativeButton("Cancel", null);
-                AlertDialog dialogs = object.create();
+                builder.setNegativeButton("Cancel", null);
+                AlertDialog dialogs = builder.create();
                 dialogs.show();
                 alertDialog.dismiss();
             }
@@ -1109,18 +1109,18 @@ public class HomeActivity extends AppCompatActivity {
         clearCache.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder object = new AlertDialog.Builder(HomeActivity.this);
-                object.setTitle("Clear Cache");
-                object.setMessage("Are you sure want to clear Cache ?");
-                object.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                builder.setTitle("Clear Cache");
+                builder.setMessage("Are you sure want to clear Cache ?");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Utility.clearCache(HomeActivity.this);
                     }
                 });
-                object.setNegativeButton("Cancel", null);
+                builder.setNegativeButton("Cancel", null);
 
-                AlertDialog dialogs = object.create();
+                AlertDialog dialogs = builder.create();
                 dialogs.show();
                 alertDialog.dismiss();
             }
@@ -1129,22 +1129,22 @@ public class HomeActivity extends AppCompatActivity {
         clearCookies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder object = new AlertDialog.Builder(HomeActivity.this);
-                object.setTitle("Clear Cookies");
-                object.setMessage("Are you sure want to clear your cookies ?");
-                object.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+                builder.setTitle("Clear Cookies");
+                builder.setMessage("Are you sure want to clear your cookies ?");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Utility.clearCookies(HomeActivity.this);
                     }
                 });
-                object.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 
-                AlertDialog dialogs = object.create();
+                AlertDialog dialogs = builder.create();
                 dialogs.show();
                 alertDialog.dismiss();
             }
