@@ -1317,7 +1317,7 @@ public class HomeActivity extends AppCompatActivity {
     public void createShortCut() {
         // Runtime storage permission exists from API 23. Earlier versions grant it at install, so
         // the shortcut is added directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isReadWriteStorageAllowed()) {
                 add();
             } else {
