@@ -131,8 +131,8 @@ public class DownloadsActivity extends AppCompatActivity {
         // Zero elevation removes the action bar shadow above the tab strip.
         getSupportActionBar().setElevation(0);
         LinearLayout downloadFrameLayout = (LinearLayout) findViewById(R.id.downloadFrameLayout);
-        // Mode 0 is MODE_PRIVATE, the same file the other screens open.
-        pref = getSharedPreferences("Browser_Preference", 0);
+        // The same file the other screens open.
+        pref = getSharedPreferences("Browser_Preference", MODE_PRIVATE);
         Boolean isReaderModeActivated = pref.getBoolean("isReaderMode", false);
         if (isReaderModeActivated) {
             ColorDrawable dr = new ColorDrawable(ContextCompat.getColor(this, R.color.light_yellow));
