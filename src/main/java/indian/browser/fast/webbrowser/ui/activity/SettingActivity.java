@@ -309,60 +309,60 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 useragentCheckBox.toggle();
                 break;
             case R.id.clearHistoryRLayout:
-                AlertDialog.Builder ax = new AlertDialog.Builder(this);
-                ax.setTitle("Clear History");
-                ax.setMessage("Are you sure want to clear History ?");
-                ax.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder clearHistoryAlert = new AlertDialog.Builder(this);
+                clearHistoryAlert.setTitle("Clear History");
+                clearHistoryAlert.setMessage("Are you sure want to clear History ?");
+                clearHistoryAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Runs only on OK; Cancel's null listener just dismisses the dialog.
                         recordsDatabase.deleteTable("HISTORY");
                     }
                 });
-                ax.setNegativeButton("Cancel", null);
-                ax.show();
+                clearHistoryAlert.setNegativeButton("Cancel", null);
+                clearHistoryAlert.show();
                 break;
             case R.id.clearBookMarkRLayout:
-                AlertDialog.Builder ay = new AlertDialog.Builder(this);
-                ay.setTitle("Clear BookMark");
-                ay.setMessage("Are you sure want to clear Bookmark ?");
-                ay.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder clearBookmarkAlert = new AlertDialog.Builder(this);
+                clearBookmarkAlert.setTitle("Clear BookMark");
+                clearBookmarkAlert.setMessage("Are you sure want to clear Bookmark ?");
+                clearBookmarkAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         recordsDatabase.deleteTable("BOOKMARK");
                     }
                 });
-                ay.setNegativeButton("Cancel", null);
-                ay.show();
+                clearBookmarkAlert.setNegativeButton("Cancel", null);
+                clearBookmarkAlert.show();
                 break;
             case R.id.clearCacheRLayout:
-                AlertDialog.Builder a = new AlertDialog.Builder(this);
-                a.setTitle("Clear Cache");
-                a.setMessage("Are you sure want to clear Cache ?");
-                a.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder clearCacheAlert = new AlertDialog.Builder(this);
+                clearCacheAlert.setTitle("Clear Cache");
+                clearCacheAlert.setMessage("Are you sure want to clear Cache ?");
+                clearCacheAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     // SettingActivity.this is needed because plain "this" here is the dialog
                     // listener.
                     Utility.clearCache(SettingActivity.this);
                     }
                 });
-                a.setNegativeButton("Cancel", null);
-                a.show();
+                clearCacheAlert.setNegativeButton("Cancel", null);
+                clearCacheAlert.show();
                 break;
             case R.id.clearCookiesRLayout:
-                AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.setTitle("Clear Cookies");
-                b.setMessage("Are you sure want to clear your cookies ?");
-                b.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder clearCookiesAlert = new AlertDialog.Builder(this);
+                clearCookiesAlert.setTitle("Clear Cookies");
+                clearCookiesAlert.setMessage("Are you sure want to clear your cookies ?");
+                clearCookiesAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Utility.clearCookies(SettingActivity.this);
                     }
                 });
-                b.setNegativeButton("Cancel", null);
-                b.show();
+                clearCookiesAlert.setNegativeButton("Cancel", null);
+                clearCookiesAlert.show();
                 break;
             case R.id.privacypolicyRLayout:
                 // The toast appears alongside the privacy policy screen once it has been started.
-                Intent ts = new Intent(SettingActivity.this, PrivacyPolicy.class);
-                startActivity(ts);
+                Intent privacyIntent = new Intent(SettingActivity.this, PrivacyPolicy.class);
+                startActivity(privacyIntent);
                 Toast.makeText(this, "Privacy & Policy has been Clicked!!!!!", Toast.LENGTH_SHORT).show();
                 break;
 
