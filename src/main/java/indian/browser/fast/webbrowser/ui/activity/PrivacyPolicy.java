@@ -56,8 +56,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         }
         WebView webView = (WebView) findViewById(R.id.WebView);
         webView.loadUrl("file:///android_asset/privacy.html");
-        WebViewClient mWebViewClient = new WebCount();
-        webView.setWebViewClient(mWebViewClient);
+        webView.setWebViewClient(new WebCount());
 
     }
     @Override
