@@ -52,7 +52,7 @@ public class CustomSearchAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             gridView = inflater.inflate(R.layout.layout_search_input, parent, false);
         } else {
-            gridView = (View) view;
+            gridView = view;
         }
 
         TextView textView = (TextView) gridView.findViewById(R.id.searchText);
