@@ -73,7 +73,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         DownloadFileAdapter.downloadDataModelList = downloadDataModels;
         this.mContext = mContext;
         recordsDatabase = new RecordsDatabase(mContext);
-        pref = mContext.getSharedPreferences("Browser_Preference", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("Browser_Preference", Context.MODE_PRIVATE);
         editor = pref.edit();
         downloadFileAsynkTaskList = AsyncTaskSinghalton.getInstance().getAsyncTasks();
     }
