@@ -14,12 +14,12 @@ import indian.browser.fast.webbrowser.R;
  * Grid of file-type entries from two parallel arrays: drawable IDs and labels.
  */
 public class FileManagerAdapter extends BaseAdapter {
-	private int[] file;
+	private int[] fileIcons;
 	private String[] fileName;
 	private Context context;
 
-	public FileManagerAdapter(Context context, int[] file, String[] fileName) {
-		this.file = file;
+	public FileManagerAdapter(Context context, int[] fileIcons, String[] fileName) {
+		this.fileIcons = fileIcons;
 		this.fileName = fileName;
 		this.context = context;
 	}
@@ -27,7 +27,7 @@ public class FileManagerAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The count comes from the icon array, so fileName must be at least as long.
-		return file.length;
+		return fileIcons.length;
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class FileManagerAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.item_file_manager, arg2, false);
 		}
-		TextView root = (TextView) view.findViewById(R.id.fileName);
+		TextView nameText = (TextView) view.findViewById(R.id.fileName);
 		ImageView imageView = (ImageView) view.findViewById(R.id.fileImg);
-		root.setText(fileName[position]);
-		imageView.setImageResource(file[position]);
+		nameText.setText(fileName[position]);
+		imageView.setImageResource(fileIcons[position]);
 		return view;
 	}
 }

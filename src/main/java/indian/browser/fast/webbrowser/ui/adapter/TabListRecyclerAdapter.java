@@ -108,9 +108,9 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                 // After a removal the bar picks a new selected tab, and its saved state is loaded
                 // if one exists.
                 if (HomeActivity.myBar.getTabCount()>=1) {
-                    int position1 = HomeActivity.myBar.getSelectedTab().getPosition();
-                    if (position1 >= 0)
-                        mainActivity.onGetPrefTab(position1);
+                    int selectedPosition = HomeActivity.myBar.getSelectedTab().getPosition();
+                    if (selectedPosition >= 0)
+                        mainActivity.onGetPrefTab(selectedPosition);
                 }
 
                     }

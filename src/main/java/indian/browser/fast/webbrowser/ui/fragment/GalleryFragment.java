@@ -62,7 +62,7 @@ public class GalleryFragment extends Fragment {
             public void onReceive(Context context, Intent intent) {
                 // Missing extras default to 0.
                 int downloadedSize = intent.getIntExtra("downloadedSize", 0);
-                int position = intent.getIntExtra("position",0);
+                int downloadId = intent.getIntExtra("position",0);
                 int i = 0;
 
                  // Each model's getId() is compared with the "position" extra. i is the adapter
@@ -70,7 +70,7 @@ public class GalleryFragment extends Fragment {
                  // adapter's.
                  for(DownloadDataModel dataModel: downloadDataList){
 
-                         if(dataModel.getId()==position) {
+                         if(dataModel.getId()==downloadId) {
                              dataModel.setDownloadingSize(downloadedSize);
                              adapter.notifyItemChanged(i);
                          }
