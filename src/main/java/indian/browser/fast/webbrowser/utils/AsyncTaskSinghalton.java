@@ -11,7 +11,7 @@ public class AsyncTaskSinghalton {
      * One shared list of download tasks for the process.
      */
     private ArrayList<DownloadFileAsynkTask> asyncTasks;
-    private static AsyncTaskSinghalton asyncTaskList = null;
+    private static AsyncTaskSinghalton instance = null;
 
     {
         asyncTasks = new ArrayList<>();
@@ -24,10 +24,10 @@ public class AsyncTaskSinghalton {
      * Created on the first call; later calls return the same object.
      */
     public static AsyncTaskSinghalton getInstance() {
-        if (asyncTaskList == null) {
-            asyncTaskList = new AsyncTaskSinghalton();
+        if (instance == null) {
+            instance = new AsyncTaskSinghalton();
         }
-        return asyncTaskList;
+        return instance;
     }
 
     public void addAsyncTask(DownloadFileAsynkTask asyncTask) {
