@@ -45,8 +45,8 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Boolean> {
     }
 
     // constructor for resume downloading
-    public DownloadFileAsynkTask(Context resumeDownloadActivity, boolean resume, int listId) {
-        mContext = resumeDownloadActivity;
+    public DownloadFileAsynkTask(Context context, boolean resume, int listId) {
+        mContext = context;
         this.isPausePlay = resume;
         this.listId = listId;
     }
