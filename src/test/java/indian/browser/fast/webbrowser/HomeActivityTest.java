@@ -145,14 +145,14 @@ public class HomeActivityTest {
         TestSupport.idle();
         assertTabs(a, 2);
         assertEquals(thirdId, a.tabsArrayList.get(1).getId());
-        assertEquals(thirdId, HomeActivity.updatedTabPos);
+        assertEquals(thirdId, HomeActivity.updatedTabId);
         row(a, 0).itemView.performClick();
         TestSupport.idle();
         assertSame(first, HomeActivity.browesrFrag);
         row(a, 1).itemView.performClick();
         TestSupport.idle();
         assertSame(third, HomeActivity.browesrFrag);
-        assertEquals(thirdId, HomeActivity.updatedTabPos);
+        assertEquals(thirdId, HomeActivity.updatedTabId);
     }
 
     @Test

@@ -99,11 +99,11 @@ public class HomeActivity extends AppCompatActivity {
     public static ActionBar myBar;
     public static boolean isPaused = false;
     /**
-     * tabPosition is the index set on each selection. updatedTabPos is the TAB row id of the
+     * tabPosition is the index set on each selection. updatedTabId is the TAB row id of the
      * stored position.
      */
     public static int tabPosition;
-    public static int updatedTabPos;
+    public static int updatedTabId;
 
     public static RecordsDatabase recordsDatabase;
     public ArrayList<TabsModel> tabsArrayList;
@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity {
             // and for tabsArrayList, which were built from the same TAB rows. Selecting it fires
             // onTabSelected, which sets browesrFrag.
             HomeActivity.myBar.getTabAt(tabPos).select();
-            updatedTabPos = tabsArrayList.get(tabPos).getId();
+            updatedTabId = tabsArrayList.get(tabPos).getId();
         }
 
         // Three launch sources each open their own tab: a "page_link" extra, the intent data URI,
@@ -758,7 +758,7 @@ public class HomeActivity extends AppCompatActivity {
     private String notificationUrl;
 
     /**
-     * Persists the selected position and maps it to that tab's row id in updatedTabPos. The
+     * Persists the selected position and maps it to that tab's row id in updatedTabId. The
      * position must index tabsArrayList; with 3 tabs that is 0 to 2.
      */
     public void onGetPrefTab(int tabPosition) {
@@ -769,7 +769,7 @@ public class HomeActivity extends AppCompatActivity {
 
         tabPos = sharedPreferences.getInt("tabPosition", 0);
         if (tabPos >= 0) {
-            updatedTabPos = tabsArrayList.get(tabPos).getId();
+            updatedTabId = tabsArrayList.get(tabPos).getId();
         }
     }
 

@@ -463,7 +463,7 @@ public class BrowserFragment extends Fragment {
         }
 
 
-        recordsDatabase.updateTable(title, url, HomeActivity.updatedTabPos);
+        recordsDatabase.updateTable(title, url, HomeActivity.updatedTabId);
 
         if (!pref.getBoolean("isIncogonito", false)) {
             if (!title.equals("about:blank") && !url.equals("about:blank")) {
@@ -3203,7 +3203,7 @@ public class BrowserFragment extends Fragment {
                         mainActivity.bottomBar.setVisibility(VISIBLE);
                         searchBarLayout.setVisibility(VISIBLE);
                     }
-                    recordsDatabase.updateTable("", "", HomeActivity.updatedTabPos);
+                    recordsDatabase.updateTable("", "", HomeActivity.updatedTabId);
                     defaultIamge();
                 } else {
                     toHide = true;
