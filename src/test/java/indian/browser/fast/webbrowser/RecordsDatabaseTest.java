@@ -25,8 +25,8 @@ public class RecordsDatabaseTest {
             db.insertData("a", "http://a/", table);
             db.insertData("b", "http://b/", table);
         }
-        assertEquals(1, db.deleteContact(1, "BOOKMARK"));
-        assertEquals(0, db.deleteContact(1, "BOOKMARK"));
+        assertEquals(1, db.deleteRow(1, "BOOKMARK"));
+        assertEquals(0, db.deleteRow(1, "BOOKMARK"));
         assertEquals(Arrays.asList("2 http://b/"), rows("BOOKMARK", 2));
         assertEquals(Arrays.asList("1 http://a/", "2 http://b/"), rows("HISTORY", 2));
 

@@ -63,7 +63,7 @@ public class RecordsDatabase extends SQLiteOpenHelper {
     /**
      * Returns the number of rows removed.
      */
-    public int deleteContact(int id, String table) {
+    public int deleteRow(int id, String table) {
         return getWritableDatabase().delete(table, "id = ?", new String[]{String.valueOf(id)});
     }
 

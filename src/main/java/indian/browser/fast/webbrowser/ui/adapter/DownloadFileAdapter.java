@@ -188,7 +188,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                 // The row is dropped only when the database reports at least one deleted record.
                 // notifyDataSetChanged then rebinds every row so the captured positions are
                 // refreshed.
-                if (recordsDatabase.deleteContact(downloadDataModelList.
+                if (recordsDatabase.deleteRow(downloadDataModelList.
                         get(position).getId(), "DOWNLOADINFO") > 0) {
                     downloadDataModelList.remove(position);
                     notifyDataSetChanged();

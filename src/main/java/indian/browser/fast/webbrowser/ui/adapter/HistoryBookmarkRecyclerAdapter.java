@@ -86,7 +86,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                 public void onClick(View view) {
                     // The row leaves the list only when the database reports at least one deleted
                     // record, so the list stays in step with the HISTORY table.
-                    if(BrowserFragment.recordsDatabase.deleteContact(historyLists.get(i).getId(),"HISTORY") > 0) {
+                    if(BrowserFragment.recordsDatabase.deleteRow(historyLists.get(i).getId(),"HISTORY") > 0) {
                         historyLists.remove(i);
                         // Rebinds every row, so each delete listener captures its shifted index
                         // after the removal.
@@ -102,7 +102,7 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                 public void onClick(View view) {
                     // Same rule as for history: the row is removed only after the BOOKMARK record
                     // is deleted.
-                    if(BrowserFragment.recordsDatabase.deleteContact(bookMarkLists.get(i).getId(),"BOOKMARK") > 0) {
+                    if(BrowserFragment.recordsDatabase.deleteRow(bookMarkLists.get(i).getId(),"BOOKMARK") > 0) {
                         bookMarkLists.remove(i);
                         notifyDataSetChanged();
                     }

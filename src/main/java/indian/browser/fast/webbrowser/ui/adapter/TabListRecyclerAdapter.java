@@ -90,7 +90,7 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
 
                     // List and bar are changed only after the TAB record is deleted, and both
                     // remove the same index to stay parallel.
-                    if (recordsDatabase.deleteContact(tabsArrayList.get(position).getId(), "TAB") > 0) {
+                    if (recordsDatabase.deleteRow(tabsArrayList.get(position).getId(), "TAB") > 0) {
                 tabsArrayList.remove(position);
                 HomeActivity.myBar.removeTabAt(position);
                 notifyDataSetChanged();
