@@ -224,7 +224,7 @@ public class HistoryActivity extends AppCompatActivity {
                         // then the fragment's adapter is told to redraw.
                         recordsDatabase.deleteTable("HISTORY");
                         historyLists.clear();
-                        HistoryFragment.bookmarkAdapter.notifyDataSetChanged();
+                        HistoryFragment.historyAdapter.notifyDataSetChanged();
 
                     }
                 });

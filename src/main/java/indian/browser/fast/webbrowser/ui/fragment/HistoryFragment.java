@@ -27,7 +27,7 @@ public class HistoryFragment extends Fragment {
 
     private RecyclerView historyRecycler;
     private  ArrayList<HistoryModel> historyList;
-    public static HistoryBookmarkRecyclerAdapter bookmarkAdapter;
+    public static HistoryBookmarkRecyclerAdapter historyAdapter;
 
     public HistoryFragment(){
 
@@ -59,11 +59,11 @@ public class HistoryFragment extends Fragment {
             historyList = ((HistoryActivity) getActivity()).historyLists;
         }
         if (historyList != null){
-            bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(historyList,true);
+            historyAdapter = new HistoryBookmarkRecyclerAdapter(historyList,true);
             historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false));
-            historyRecycler.setAdapter(bookmarkAdapter);
+            historyRecycler.setAdapter(historyAdapter);
 
-            bookmarkAdapter.setClickListener(new ItemClickListener() {
+            historyAdapter.setClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     HistoryActivity.isHistoryCall = true;
